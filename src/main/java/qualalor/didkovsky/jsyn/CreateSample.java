@@ -31,6 +31,8 @@ public class CreateSample extends Circuit implements UnitVoice {
 
 	public void noteOff(TimeStamp timetamp) {
 		samplePlayer.dataQueue.clear( timetamp );
+		// the reader holds its last value once cleared, so the amplitude silences it
+		samplePlayer.amplitude.set( 0, timetamp );
 
 	}
 
