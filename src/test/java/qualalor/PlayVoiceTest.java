@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,14 +31,14 @@ class PlayVoiceTest {
 
 	@Test
 	void refusesAClassThatIsNotAVoice() throws Exception {
+		Path output = Files.createTempFile("playvoice", ".txt");
 		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-cp", System.getProperty("java.class.path"), PlayVoice.class.getName(), "java.lang.String")
-				.redirectErrorStream(true).start();
+				.redirectErrorStream(true).redirectOutput(output.toFile()).start();
 		boolean ended = process.waitFor(20, TimeUnit.SECONDS);
 		process.destroyForcibly();
 		assertTrue(ended);
-		String text = new String(process.getInputStream().readAllBytes());
 		assertEquals(1, process.exitValue());
-		assertTrue(text.contains("java.lang.String is not one"), text);
+		assertTrue(Files.readString(output).contains("java.lang.String is not one"), Files.readString(output));
 	}
 }
