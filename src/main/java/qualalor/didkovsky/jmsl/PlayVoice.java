@@ -1,45 +1,30 @@
-package qualalor;
+package qualalor.didkovsky.jmsl;
 
 import com.jsyn.unitgen.UnitVoice;
 import com.softsynth.jmsl.JMSL;
-import com.softsynth.jmsl.JMSLMixerContainer;
-import com.softsynth.jmsl.MusicDevice;
 import com.softsynth.jmsl.MusicShape;
-import com.softsynth.jmsl.jsyn2.JSynMusicDevice;
 import com.softsynth.jmsl.jsyn2.JSynUnitVoiceInstrument;
 
 /**
- * Plays a voice as JMSL does: an instrument of the named voice class in a mixer plays a prefabbed
- * shape once. Usage: PlayVoice voiceClassName
+ * Plays a voice as JMSL does: the device and mixer of JMSLPlaysJSyn, an instrument of the named
+ * voice class, and a prefabbed shape played once. Usage: PlayVoice voiceClassName
  */
-public class PlayVoice {
-   JMSLMixerContainer mixer;
-   MusicShape musicShape;
-   JSynUnitVoiceInstrument instrument;
+public class PlayVoice extends JMSLPlaysJSyn {
+   final String voiceClassName;
 
-   void initJMSL()
+   PlayVoice(String voiceClassName)
    {
-      JMSL.clock.setAdvance(0.1);
+      this.voiceClassName = voiceClassName;
    }
 
-   void initMusicDevices()
-   {
-      MusicDevice jsynMusicDevice = JSynMusicDevice.instance();
-      jsynMusicDevice.open();
-   }
-
-   void initMixer()
-   {
-      mixer = new JMSLMixerContainer();
-      mixer.start();
-   }
-
-   void initInstrument(String voiceClassName)
+   @Override
+   void initInstrument()
    {
       instrument = new JSynUnitVoiceInstrument( 8, voiceClassName );
       mixer.addInstrument( instrument );
    }
 
+   @Override
    void initMusicShape()
    {
       musicShape = new MusicShape(instrument.getDimensionNameSpace());
@@ -48,12 +33,16 @@ public class PlayVoice {
       musicShape.print();
    }
 
-   void go() throws InterruptedException
+   void playOnce()
    {
-      musicShape.launch(JMSL.now());
-      musicShape.waitForDone();
-      // the last note holds for up to a second, then releases
-      Thread.sleep(2000);
+      go();
+      try {
+         musicShape.waitForDone();
+         // the last note holds for up to a second, then releases
+         Thread.sleep(2000);
+      } catch (InterruptedException e) {
+         e.printStackTrace();
+      }
       mixer.stop();
       JMSL.closeMusicDevices();
    }
@@ -68,19 +57,19 @@ public class PlayVoice {
       }
    }
 
-   public static void main(String[] args) throws InterruptedException
+   public static void main(String[] args)
    {
       if (args.length != 1 || !isVoice(args[0])) {
          System.err.println("usage: PlayVoice voiceClassName, where the class is a JSyn UnitVoice: "
                + String.join(" ", args) + " is not one");
          System.exit(1);
       }
-      PlayVoice playVoice = new PlayVoice();
+      PlayVoice playVoice = new PlayVoice(args[0]);
       playVoice.initJMSL();
       playVoice.initMusicDevices();
       playVoice.initMixer();
-      playVoice.initInstrument(args[0]);
+      playVoice.initInstrument();
       playVoice.initMusicShape();
-      playVoice.go();
+      playVoice.playOnce();
    }
 }

@@ -1,4 +1,4 @@
-package qualalor;
+package qualalor.didkovsky.jmsl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+
+import qualalor.Wav;
 
 class PlayVoiceTest {
 	@Test
