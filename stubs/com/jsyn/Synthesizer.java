@@ -8,6 +8,8 @@ package com.jsyn;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Comparator;
 import java.util.List;
 import java.util.PriorityQueue;
@@ -97,7 +99,7 @@ public class Synthesizer {
 			while (running) {
 				long due = (System.nanoTime() - startNanos) * FRAME_RATE / 1_000_000_000L;
 				if (frame >= due) {
-					Thread.sleep(2);
+					Thread.sleep(10);
 					continue;
 				}
 				while (frame < due && pendingSize < pending.length) {
@@ -139,20 +141,13 @@ public class Synthesizer {
 	}
 
 	private void writeHeader() throws IOException {
-		long dataSize = out.length() - 44;
+		int dataSize = (int) out.length() - 44;
+		ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+		header.put("RIFF".getBytes()).putInt(dataSize + 36).put("WAVEfmt ".getBytes()).putInt(16);
+		header.putShort((short) 1).putShort((short) 2).putInt(FRAME_RATE).putInt(FRAME_RATE * 4);
+		header.putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(dataSize);
 		out.seek(0);
-		out.writeBytes("RIFF");
-		out.writeInt(Integer.reverseBytes((int) dataSize + 36));
-		out.writeBytes("WAVEfmt ");
-		out.writeInt(Integer.reverseBytes(16));
-		out.writeShort(Short.reverseBytes((short) 1));
-		out.writeShort(Short.reverseBytes((short) 2));
-		out.writeInt(Integer.reverseBytes(FRAME_RATE));
-		out.writeInt(Integer.reverseBytes(FRAME_RATE * 4));
-		out.writeShort(Short.reverseBytes((short) 4));
-		out.writeShort(Short.reverseBytes((short) 16));
-		out.writeBytes("data");
-		out.writeInt(Integer.reverseBytes((int) dataSize));
-		out.seek(out.length());
+		out.write(header.array());
+		out.seek(dataSize + 44);
 	}
 }
