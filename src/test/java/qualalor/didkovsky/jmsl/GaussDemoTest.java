@@ -23,6 +23,6 @@ class GaussDemoTest {
 		// variance 10: a deviation of 3.16, so every value lies within five of them
 		assertTrue(Arrays.stream(values).allMatch(v -> Math.abs(v - 100) < 16), out.toString());
 		assertEquals(100, Arrays.stream(values).average().orElseThrow(), 3.5);
-		assertTrue(Arrays.stream(values).distinct().count() == 20);
+		assertEquals(20, Arrays.stream(values).distinct().count());
 	}
 }
