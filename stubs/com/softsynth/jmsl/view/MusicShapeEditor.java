@@ -34,5 +34,6 @@ public class MusicShapeEditor {
 			text.append(shape).append('\n');
 		}
 		textArea.setText(text.toString());
+		textArea.setCaretPosition(0);
 	}
 }
