@@ -29,8 +29,9 @@ public class JSynUnitVoiceInstrument {
 		name = voiceClassName.substring(voiceClassName.lastIndexOf('.') + 1);
 		voices = new Circuit[numVoices];
 		try {
+			Class<?> voiceClass = Class.forName(voiceClassName);
 			for (int i = 0; i < numVoices; i++) {
-				voices[i] = (Circuit) Class.forName(voiceClassName).getDeclaredConstructor().newInstance();
+				voices[i] = (Circuit) voiceClass.getDeclaredConstructor().newInstance();
 				JSynMusicDevice.instance().getSynthesizer().add(voices[i]);
 				UnitOutputPort output = ((UnitVoice) voices[i]).getOutput();
 				for (int part = 0; part < output.getNumParts(); part++) {
