@@ -195,9 +195,8 @@ public class SignalProcessingAlgorithmicMelody extends JFrame implements ActionL
         if( source == startButton )
         {
             buildMusicShape(); // rebuild data
-            // Both shapes are launched on start from separate JMSL.now() calls, while stop
-            // finishes only myMusicShape. The buttons toggle, so start cannot launch again while
-            // running.
+            // Both shapes are launched on start from separate JMSL.now() calls, and stop
+            // finishes both. The buttons toggle, so start cannot launch again while running.
             myMusicShape.launch( JMSL.now() );
             signalProcessingMusicShape.launch( JMSL.now() );
             startButton.setEnabled( false );
@@ -206,6 +205,7 @@ public class SignalProcessingAlgorithmicMelody extends JFrame implements ActionL
         if( source == stopButton )
         {
             myMusicShape.finishAll();
+            signalProcessingMusicShape.finishAll();
             startButton.setEnabled( true );
             stopButton.setEnabled( false );
         }

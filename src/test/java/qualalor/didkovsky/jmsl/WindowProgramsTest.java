@@ -50,6 +50,8 @@ class WindowProgramsTest {
 		moveControl(controls.get(0), -100);
 		moveControl(controls.get(2), 100);
 		startThenStop(window, window.startButton, window.stopButton, window.myMusicShape);
+		// stop ends the chopping shape too, so a second start does not run it twice
+		assertTimeoutPreemptively(Duration.ofSeconds(1), () -> window.signalProcessingMusicShape.waitForDone());
 		window.cleanup();
 		assertTrue(new Wav(file).rms(0, 0, 3) > 1e-3);
 		assertTrue(new Wav(file).rms(1, 0, 3) > 1e-3);
