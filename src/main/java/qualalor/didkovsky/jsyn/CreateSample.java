@@ -29,10 +29,10 @@ public class CreateSample extends Circuit implements UnitVoice {
 		return samplePlayer.output;
 	}
 
-	public void noteOff(TimeStamp timetamp) {
-		samplePlayer.dataQueue.clear( timetamp );
+	public void noteOff(TimeStamp timeStamp) {
+		samplePlayer.dataQueue.clear( timeStamp );
 		// the reader holds its last value once cleared, so the amplitude silences it
-		samplePlayer.amplitude.set( 0, timetamp );
+		samplePlayer.amplitude.set( 0, timeStamp );
 
 	}
 
@@ -40,15 +40,15 @@ public class CreateSample extends Circuit implements UnitVoice {
 	 * Clearing first makes the new loop start at the timestamp instead of waiting behind a loop
 	 * queued by an earlier note.
 	 */
-	public void noteOn(double frequency, double amp, TimeStamp timetamp) {
-		samplePlayer.dataQueue.clear( timetamp );
+	public void noteOn(double frequency, double amp, TimeStamp timeStamp) {
+		samplePlayer.dataQueue.clear( timeStamp );
 		// one pass through the whole sample per period of the requested frequency
 		double frameRate = frequency * mySample.getNumFrames();
 		System.out.println("frameRate=" + frameRate + ", frequency=" + frequency); 
 		
-		samplePlayer.amplitude.set(amp, timetamp);
-		samplePlayer.rate.set(frameRate, timetamp);
-		samplePlayer.dataQueue.queueLoop( mySample, 0, mySample.getNumFrames(), timetamp );
+		samplePlayer.amplitude.set(amp, timeStamp);
+		samplePlayer.rate.set(frameRate, timeStamp);
+		samplePlayer.dataQueue.queueLoop( mySample, 0, mySample.getNumFrames(), timeStamp );
 	}
 
 	// fill the NUM_FRAMES with data.
@@ -92,13 +92,13 @@ public class CreateSample extends Circuit implements UnitVoice {
 		CreateSample cs = new CreateSample();
 		synth.add( cs );
 		cs.getOutput().connect( lineOut.input );
-		TimeStamp timetamp = synth.createTimeStamp();
+		TimeStamp timeStamp = synth.createTimeStamp();
 		// Plays 220 Hz from now until 2 s, then 330 Hz from 3 s until 5 s.
-		TimeStamp timetamp2 = timetamp.makeRelative( 2.0 );
-		cs.noteOn( 220, 0.5, timetamp );
-		cs.noteOff( timetamp2 );
-		cs.noteOn( 330, 0.5, timetamp.makeRelative( 3.0 ) );
-		cs.noteOff( timetamp2.makeRelative( 3.0 ) );
+		TimeStamp timeStamp2 = timeStamp.makeRelative( 2.0 );
+		cs.noteOn( 220, 0.5, timeStamp );
+		cs.noteOff( timeStamp2 );
+		cs.noteOn( 330, 0.5, timeStamp.makeRelative( 3.0 ) );
+		cs.noteOff( timeStamp2.makeRelative( 3.0 ) );
 	}
 
 }

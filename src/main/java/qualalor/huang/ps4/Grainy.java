@@ -130,18 +130,18 @@ public Grainy () {
 	pNoise_vol.setup( 0.0, 0.3940486, 1.0 );
 	rNoise_vol.setup( 0.0, 0.3350465, 1.0 );
 }
-public  void noteOn( double frequency, double amplitude, TimeStamp timetamp )
+public  void noteOn( double frequency, double amplitude, TimeStamp timeStamp )
 {
-	this.frequency.set( frequency, timetamp );
-	this.amplitude.set( amplitude, timetamp );
-	mMonoRdr.dataQueue.queueOn( mSegEnv, timetamp );
-	mMonoRdr2.dataQueue.queueOn( mSegEnv2, timetamp );
+	this.frequency.set( frequency, timeStamp );
+	this.amplitude.set( amplitude, timeStamp );
+	mMonoRdr.dataQueue.queueOn( mSegEnv, timeStamp );
+	mMonoRdr2.dataQueue.queueOn( mSegEnv2, timeStamp );
 }
-public  void noteOff( TimeStamp timetamp )
+public  void noteOff( TimeStamp timeStamp )
 {
 	// false lets the current sustain pass finish before the release starts.
-	mMonoRdr.dataQueue.queueOff( mSegEnv, false, timetamp );
-	mMonoRdr2.dataQueue.queueOff( mSegEnv2, false, timetamp );
+	mMonoRdr.dataQueue.queueOff( mSegEnv, false, timeStamp );
+	mMonoRdr2.dataQueue.queueOff( mSegEnv2, false, timeStamp );
 }
 public UnitOutputPort getOutput() { return output; }
 }

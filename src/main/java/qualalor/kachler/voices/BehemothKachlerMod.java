@@ -150,16 +150,16 @@ public BehemothKachlerMod () {
 	Morph2.setup( 0.0, 0.4065628, 1.0 );
 	mMonoRdr.rate.set( 1 );
 }
-public  void noteOn( double frequency, double amplitude, TimeStamp timetamp )
+public  void noteOn( double frequency, double amplitude, TimeStamp timeStamp )
 {
-	this.frequency.set( frequency, timetamp );
-	this.amplitude.set( amplitude, timetamp );
-	mMonoRdr.dataQueue.queueOn( mSegEnv, timetamp );
+	this.frequency.set( frequency, timeStamp );
+	this.amplitude.set( amplitude, timeStamp );
+	mMonoRdr.dataQueue.queueOn( mSegEnv, timeStamp );
 }
-public  void noteOff( TimeStamp timetamp )
+public  void noteOff( TimeStamp timeStamp )
 {
 	// false lets the held frame finish before the release frame plays.
-	mMonoRdr.dataQueue.queueOff( mSegEnv, false, timetamp );
+	mMonoRdr.dataQueue.queueOff( mSegEnv, false, timeStamp );
 }
 public UnitOutputPort getOutput() { return output; }
 }
