@@ -91,9 +91,9 @@ public class DelayPan extends Circuit implements UnitVoice, JMSLPlugin{
 		// Carrier for the modulator
 		add(mCarrierOsc = new TriangleOscillator());
 
-		add(mModOsc = new com.jsyn.unitgen.SquareOscillatorBL());
+		add(mModOsc = new SquareOscillatorBL());
 
-		add(mAtimes = new com.jsyn.unitgen.Multiply());
+		add(mAtimes = new Multiply());
 		
 		add (mModFreqPassThrough = new PassThrough ());
 		addPort (modFreq = mModFreqPassThrough.input, "modFreq");
@@ -101,7 +101,7 @@ public class DelayPan extends Circuit implements UnitVoice, JMSLPlugin{
 		add (mModAmpPassThrough = new PassThrough ());
 		addPort (modAmp = mModAmpPassThrough.input, "modAmp");
 
-		add(mFeedbackMix = new com.jsyn.unitgen.Multiply());
+		add(mFeedbackMix = new Multiply());
 
 		add(mLFO = new SineOscillator());
 		add (mLFOFreqPassThrough = new PassThrough ());
