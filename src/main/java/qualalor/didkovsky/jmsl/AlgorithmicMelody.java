@@ -122,7 +122,7 @@ public class AlgorithmicMelody extends JFrame implements ActionListener {
 		Panel buttonPanel = new Panel();
 		buttonPanel.setLayout(new FlowLayout());
 		buttonPanel.add(startButton = new Button("Click to start"));
-		buttonPanel.add((stopButton = new Button("Click to stop")));
+		buttonPanel.add(stopButton = new Button("Click to stop"));
 		add("South", buttonPanel);
 		startButton.addActionListener(this);
 		stopButton.addActionListener(this);

@@ -74,9 +74,7 @@ public class CreateSample extends Circuit implements UnitVoice {
 	 * after whatever is already queued.
 	 */
 	void sustain( double amplitude, double frequency ) {
-		double
-			frameRate = frequency * mySample.getNumFrames()
-		;
+		double frameRate = frequency * mySample.getNumFrames();
 		System.out.println("frameRate=" + frameRate + ", frequency=" + frequency); 
 		samplePlayer.amplitude.set(amplitude);
 		samplePlayer.rate.set(frameRate);
